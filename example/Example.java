@@ -13,7 +13,6 @@ public class Example {
     };
     BuildConfig.$change = patch;
     BuildConfig config = new BuildConfig();
-    System.out.println("built: " + BuildConfig.APPLICATION_ID + " " + BuildConfig.VERSION_NAME);
     System.out.println("toString: " + BuildConfig.access$super(config, "toString.()Ljava/lang/String;"));
     System.out.println("hashCode: " + BuildConfig.access$super(config, "hashCode.()I"));
     System.out.println("equals itself: "
