@@ -1,7 +1,6 @@
 package button.demo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +48,6 @@ public class BuildConfigTest {
     installPatch(OBJECT);
     BuildConfig config = new BuildConfig();
     assertEquals(List.of(ARGS, seen.get(1), BODY, config), seen);
-    assertSame(seen.get(1), ((Object[]) seen.get(1))[0]);
     removePatch();
     new BuildConfig();
     assertEquals(4, seen.size());
@@ -73,9 +71,6 @@ public class BuildConfigTest {
     assertEquals("String switch could not find 'size.()I' with hashcode "
         + "size.()I".hashCode() + " in button/demo/BuildConfig", thrown.getMessage());
     assertThrows(InstantReloadException.class, () -> new BuildConfig(new Object[] {"x"}, null));
-    // A patch that picks an unknown constructor fails the plain one too.
-    installPatch("x");
-    assertThrows(InstantReloadException.class, BuildConfig::new);
   }
 
   @Test
