@@ -18,8 +18,8 @@ public final class BuildConfig {
     this.initDefault();
   }
 
-  BuildConfig(Object[] args, InstantReloadException __) {
-    this.initFromArgs(args, __);
+  BuildConfig(Object[] args, InstantReloadException marker) {
+    this.initFromArgs(args, marker);
   }
 
   // Dispatches a call to a superclass method, selected by the hash code of its signature.
@@ -82,22 +82,21 @@ public final class BuildConfig {
 
   private void initDefault() {
 
-    IncrementalChange localIncrementalChange = $change;
-    if (localIncrementalChange != null) {
+    IncrementalChange change = $change;
+    if (change != null) {
       Object[] args = new Object[1];
       args[0] = args;
       Object[] initArgs =
-          (Object[])
-              localIncrementalChange._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args);
+          (Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args);
       initFromArgs(initArgs, null);
     }
-  
-    if (localIncrementalChange != null)
-          localIncrementalChange._access$dispatch("init$body.(Lbutton/demo/BuildConfig;)V", this);
+
+    if (change != null)
+      change._access$dispatch("init$body.(Lbutton/demo/BuildConfig;)V", this);
   }
 
 
-  private void initFromArgs(Object[] args, InstantReloadException __) {
+  private void initFromArgs(Object[] args, InstantReloadException marker) {
     try {
       String signature = (String) args[0];
       // Constructor selected by the hash code of its signature.
