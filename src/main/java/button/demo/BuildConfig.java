@@ -83,12 +83,13 @@ public final class BuildConfig {
       Object[] args = new Object[1];
       args[0] = args;
       Object[] initArgs =
-          (Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args);
+          (Object[])
+              change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args);
       initFromArgs(initArgs, null);
     }
 
     if (change != null)
-      change._access$dispatch("init$body.(Lbutton/demo/BuildConfig;)V", this);
+          change._access$dispatch("init$body.(Lbutton/demo/BuildConfig;)V", this);
   }
 
 
